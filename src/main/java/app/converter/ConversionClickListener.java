@@ -1,0 +1,53 @@
+package app.converter;
+
+import android.content.SharedPreferences;
+import android.text.InputType;
+import android.view.View;
+import android.widget.AdapterView;
+
+import adapter.UnitAdapter;
+
+/**
+ * Picking a conversion resets the input, the saved unit choices and the highlighted row.
+ */
+public final class ConversionClickListener implements AdapterView.OnItemClickListener {
+
+    public final ConverterFragment converter;
+    public final UnitAdapter adapter;
+
+    public ConversionClickListener(final ConverterFragment converter, final UnitAdapter adapter) {
+        this.converter = converter;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        // The conversion at position 3 also accepts negative numbers.
+        if (position == 3) {
+            converter.inputField.setInputType(
+                    InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL |
+                            InputType.TYPE_CLASS_NUMBER);
+        } else {
+            converter.inputField.setInputType(
+                    InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
+        }
+        // Clear the old value before switching, since a number typed for the previous units means
+        // nothing in the new ones.
+        converter.inputField.setText("");
+        converter.updateDisplay("");
+
+        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_conversion", position).apply();
+        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_from_unit", 0).apply();
+        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_to_unit", 1).apply();
+
+        // The preferences were just set to this position with units 0 and 1, the first two entries
+        // of the new conversion.
+        converter.showConversion(converter.conversions.get(position));
+        // The input was emptied above, so this redraws an empty result.
+        converter.updateDisplay(converter.inputField.getText().toString());
+
+        adapter.selectedPosition = position;
+        // Rebinds every row, including the previously selected one.
+        adapter.notifyDataSetChanged();
+    }
+}

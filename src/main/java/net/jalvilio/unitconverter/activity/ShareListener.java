@@ -1,0 +1,35 @@
+package net.jalvilio.unitconverter.activity;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import net.jalvilio.unitconverter.R;
+
+import y0.n_2;
+
+/**
+ * Shares the about text when the "share" preference is clicked.
+ */
+public final class ShareListener implements n_2
+{
+	public final String shareText;
+
+	public final SettingsActivity.SettingsFragment fragment;
+
+	public ShareListener(final SettingsActivity.SettingsFragment _fragment, final String _shareText)
+	{
+		this.fragment = _fragment;
+		this.shareText = _shareText;
+	}
+
+	@Override public final void a(final Preference preference)
+	{
+		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.y().getString(R.string.app_name));
+		shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
+		// The chooser titled "Share via" is shown on every share, with the app name as subject.
+		this.fragment.d0(Intent.createChooser(shareIntent, "Share via"));
+	}
+}

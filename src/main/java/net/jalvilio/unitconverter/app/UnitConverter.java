@@ -1,0 +1,37 @@
+package net.jalvilio.unitconverter.app;
+
+import android.app.Application;
+
+import common.AppSingleton;
+import common.PreferenceHelper;
+
+import format.NumberParser;
+
+import net.jalvilio.unitconverter.helper.AppOpenManager;
+
+public class UnitConverter extends Application
+{
+	@Override
+	public final void onCreate()
+	{
+		super.onCreate();
+		// The lock makes the null check and the creation one step, so only one AppSingleton is
+		// stored.
+		synchronized (AppSingleton.class)
+		{
+			if (AppSingleton.instance == null)
+			{
+				AppSingleton.instance = new AppSingleton(this);
+			}
+		}
+		// The constructor registers lifecycle callbacks and starts the first ad load.
+		if (AppOpenManager.instance == null)
+		{
+			AppOpenManager.instance = new AppOpenManager(UnitConverter.this);
+		}
+
+		final String currencyFormatSymbols = PreferenceHelper.getInstance(this).getTheme();
+		// The stored theme string is applied to number formatting once per process start.
+		NumberParser.applyTheme(currencyFormatSymbols);
+	}
+}
