@@ -5,7 +5,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 
-import adapter.UnitAdapter;
+import app.converter.adapter.NumberAdapter;
 
 /**
  * Picking a conversion resets the input, the saved unit choices and the highlighted row.
@@ -13,9 +13,9 @@ import adapter.UnitAdapter;
 public final class ConversionClickListener implements AdapterView.OnItemClickListener {
 
     public final ConverterFragment converter;
-    public final UnitAdapter adapter;
+    public final NumberAdapter adapter;
 
-    public ConversionClickListener(final ConverterFragment converter, final UnitAdapter adapter) {
+    public ConversionClickListener(final ConverterFragment converter, final NumberAdapter adapter) {
         this.converter = converter;
         this.adapter = adapter;
     }
@@ -34,17 +34,17 @@ public final class ConversionClickListener implements AdapterView.OnItemClickLis
         // Clear the old value before switching, since a number typed for the previous units means
         // nothing in the new ones.
         converter.inputField.setText("");
-        converter.updateDisplay("");
+        converter.convert("");
 
-        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_conversion", position).apply();
-        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_from_unit", 0).apply();
-        ((SharedPreferences) converter.settings.preferences).edit().putInt("last_to_unit", 1).apply();
+        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_conversion", position).apply();
+        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_from_unit", 0).apply();
+        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_to_unit", 1).apply();
 
         // The preferences were just set to this position with units 0 and 1, the first two entries
         // of the new conversion.
-        converter.showConversion(converter.conversions.get(position));
+        converter.setupUnitSpinners(converter.converter.c(position));
         // The input was emptied above, so this redraws an empty result.
-        converter.updateDisplay(converter.inputField.getText().toString());
+        converter.convert(converter.inputField.getText().toString());
 
         adapter.selectedPosition = position;
         // Rebinds every row, including the previously selected one.

@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import net.jalvilio.unitconverter.R;
 
-import colors.ContextColors;
-import theme.ThemeColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * One instance per unit spinner. Direction decides which preference key the chosen index is saved
@@ -29,19 +28,17 @@ public final class ConversionSelectedListener implements AdapterView.OnItemSelec
         // Direction 0 is the source unit, anything else the target unit.
         switch (direction) {
             case 0: {
-                Object lock = ThemeColors.lock;
-                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextColors.getColor(converter.V(), R.color.display_result_text_color));
+                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Recalculate at once so the result reflects the newly chosen unit.
-                converter.updateDisplay(converter.inputField.getText().toString());
-                ((SharedPreferences) converter.settings.preferences).edit().putInt("last_from_unit", index).apply();
+                converter.convert(converter.inputField.getText().toString());
+                ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_from_unit", index).apply();
                 break;
             }
             default: {
-                Object lock = ThemeColors.lock;
-                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextColors.getColor(converter.V(), R.color.display_result_text_color));
+                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Same as the source side: recalculate with the new target unit before saving it.
-                converter.updateDisplay(converter.inputField.getText().toString());
-                ((SharedPreferences) converter.settings.preferences).edit().putInt("last_to_unit", index).apply();
+                converter.convert(converter.inputField.getText().toString());
+                ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_to_unit", index).apply();
                 break;
             }
         }

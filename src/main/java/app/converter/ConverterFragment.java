@@ -17,9 +17,11 @@ import android.widget.Spinner;
 
 import androidx.appcompat.widget.d3_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.r;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.y_2;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -37,14 +39,14 @@ import app.converter.units.UnitCatalog;
 import net.jalvilio.unitconverter.R;
 import net.jalvilio.unitconverter.helper.HorizontalListView;
 
-public class ConverterFragment extends r implements View.OnClickListener, View.OnLongClickListener {
+public class ConverterFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
 
     /**
      * This is the fallback for the saved conversion index and from-unit position when nothing has
      * been stored yet.
      */
     public static final int ZERO;
-    public v_2 appResources;
+    public FragmentActivity appResources;
     public y_2 converter;
     public UnitCatalog unitCatalog;
     public Button oneButton;
@@ -76,20 +78,20 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
     }
 
     @Override
-    public final void F(Context context) {
-        super.F(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        appResources = r();
-        preferences = PreferenceHolder.from(r());
+        appResources = requireActivity();
+        preferences = PreferenceHolder.from(requireActivity());
     }
 
     @Override
-    public final View H(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_converter, container, false);
 
         // One shared instance is created lazily and reused by every view this fragment inflates.
@@ -151,7 +153,7 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
         // selects one of them and picks the catalog for the spinners.
         Integer[] conversions = new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13};
 
-        NumberAdapter conversionAdapter = new NumberAdapter(V(), conversions);
+        NumberAdapter conversionAdapter = new NumberAdapter(requireContext(), conversions);
         unitList.setAdapter(conversionAdapter);
         unitList.setOnItemClickListener(new ConversionClickListener(this, conversionAdapter));
         conversionAdapter.selectedPosition = ((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO);
@@ -168,13 +170,13 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
     }
 
     @Override
-    public final void K() {
-        L = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void M() {
-        L = true;
+    public final void onResume() {
+        super.onResume();
 
         // The output is recomputed on resume so it reflects any format settings changed while the
         // fragment was in the background.
@@ -572,11 +574,11 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
 
     public final void showCopiedToast(int resourceId) {
 
-        s4.m_2 snackbar = s4.m_2.f(rootLayout, resourceId);
-        View snackbarView = snackbar.i;
+        Snackbar snackbar = Snackbar.make(rootLayout, resourceId, Snackbar.LENGTH_SHORT);
+        View snackbarView = snackbar.getView();
 
         snackbarView.setBackgroundResource(R.color.alwaysDarkText);
-        snackbar.g();
+        snackbar.show();
     }
 
     @Override
@@ -629,14 +631,14 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
             } else if (id == R.id.copy) {
                 int messageResource;
                 if (!inputField.getText().toString().isEmpty()) {
-                    ClipboardManager clipboard = (ClipboardManager) V().getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                     // The copied text has the form "input fromUnit = output toUnit", using the
                     // unit names shown in the spinners.
                     String text = inputField.getText().toString() + " " +
                             appResources.getString(unitCatalog.units.get(fromUnitSpinner.getSelectedItemPosition()).nameResource) + " = " +
                             outputField.getText().toString() + " " +
                             appResources.getString(unitCatalog.units.get(toUnitSpinner.getSelectedItemPosition()).nameResource);
-                    clipboard.setPrimaryClip(ClipData.newPlainText(B(R.string.app_name), text));
+                    clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), text));
                     messageResource = R.string.toast_copied_positive;
                 } else {
                     // When there is no input nothing is copied, and only the negative message is
@@ -670,8 +672,8 @@ public class ConverterFragment extends r implements View.OnClickListener, View.O
         try {
             int id = view.getId();
             if (id == R.id.output) {
-                ClipboardManager clipboard = (ClipboardManager) V().getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(B(R.string.app_name),
+                ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name),
                         ((EditText) view).getText().toString()));
                 showCopiedToast(R.string.toast_copied_positive);
             } else if (id == R.id.backspace) {

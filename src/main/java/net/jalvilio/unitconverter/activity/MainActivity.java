@@ -9,12 +9,13 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import common.PreferenceHelper;
-
-import f.n_2;
-import f.w0_2;
 
 import navigation.CurrencySelectionListener;
 
@@ -22,13 +23,11 @@ import net.jalvilio.unitconverter.R;
 
 import state.DateFormats;
 
-import y0.b0_2;
-
 /**
  * Keeps a "converter" or "currency_converter" selection in DateFormats.selectedScreen and tracks
  * shared preference changes for as long as it is registered.
  */
-public class MainActivity extends n_2 implements OnSharedPreferenceChangeListener
+public class MainActivity extends AppCompatActivity implements OnSharedPreferenceChangeListener
 {
 	public static final int DEFAULT_FLAG = 0;
 
@@ -43,35 +42,33 @@ public class MainActivity extends n_2 implements OnSharedPreferenceChangeListene
 
 		final PreferenceHelper prefUtils = PreferenceHelper.getInstance(this);
 
-		final w0_2 actionBar = n();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null && prefUtils.getTheme().equals("dark"))
 		{
 			final Drawable drawable = getDrawable(R.drawable.action_bar_background);
 			// Only the dark theme replaces the action bar background; other theme values keep the
 			// default.
-			actionBar.n.setPrimaryBackground(drawable);
+			actionBar.setBackgroundDrawable(drawable);
 		}
 
 		activityInstance = this;
 
 		// Applies the default preference values and marks them as set
-		final String defaultCurrencyFormatSymbols = b0_2.a(this);
+		final String defaultCurrencyFormatSymbols = getPackageName() + "_preferences";
 
 		// Mode 0 is Context.MODE_PRIVATE. The file and the boolean key share the name
 		// "_has_set_default_values".
 		final SharedPreferences defaultValuesPrefs = getSharedPreferences("_has_set_default_values", 0);
 
-		final b0_2 prefMgr = new b0_2(this);
+		final PreferenceManager prefMgr = new PreferenceManager(this);
 
-		prefMgr.f = defaultCurrencyFormatSymbols;
+		prefMgr.setSharedPreferencesName(defaultCurrencyFormatSymbols);
 
-		prefMgr.g = DEFAULT_FLAG;
+		prefMgr.setSharedPreferencesMode(DEFAULT_FLAG);
 
-		prefMgr.c = null;
+		prefMgr.inflateFromResource(this, R.xml.preferences, null);
 
-		prefMgr.d(this);
-
-		// The flag is written only after prefMgr.d(this) returns.
+		// The flag is written only after prefMgr.inflateFromResource returns.
 		defaultValuesPrefs.edit().putBoolean("_has_set_default_values", true).apply();
 
 		((SharedPreferences) PreferenceHelper.getInstance(this).preferences).registerOnSharedPreferenceChangeListener(this);

@@ -6,12 +6,10 @@ import androidx.preference.Preference;
 
 import net.jalvilio.unitconverter.R;
 
-import y0.n_2;
-
 /**
  * Shares the about text when the "share" preference is clicked.
  */
-public final class ShareListener implements n_2
+public final class ShareListener implements Preference.OnPreferenceClickListener
 {
 	public final String shareText;
 
@@ -23,13 +21,14 @@ public final class ShareListener implements n_2
 		this.shareText = _shareText;
 	}
 
-	@Override public final void a(final Preference preference)
+	@Override public final boolean onPreferenceClick(final Preference preference)
 	{
 		final Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
-		shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.y().getString(R.string.app_name));
+		shareIntent.putExtra(Intent.EXTRA_SUBJECT, fragment.requireContext().getString(R.string.app_name));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareText);
 		// The chooser titled "Share via" is shown on every share, with the app name as subject.
-		this.fragment.d0(Intent.createChooser(shareIntent, "Share via"));
+		this.fragment.startActivity(Intent.createChooser(shareIntent, "Share via"));
+		return true;
 	}
 }

@@ -1,11 +1,18 @@
 package net.jalvilio.unitconverter.activity;
 
-import y0.m_2;
+import androidx.preference.Preference;
+
+import format.NumberParser;
 
 /**
- * Declares no members; it is attached to the pref_theme switch.
+ * Attached to the pref_theme switch: applies the chosen theme at once.
  */
-public final class ThemeChangeListener implements m_2
+public final class ThemeChangeListener implements Preference.OnPreferenceChangeListener
 {
-
+	/** On means the light theme. Returning true lets the switch save the new value. */
+	@Override public final boolean onPreferenceChange(final Preference preference, final Object newValue)
+	{
+		NumberParser.applyTheme((Boolean) newValue ? "light" : "dark");
+		return true;
+	}
 }

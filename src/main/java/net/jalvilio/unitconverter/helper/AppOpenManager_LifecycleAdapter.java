@@ -1,11 +1,11 @@
 package net.jalvilio.unitconverter.helper;
 
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.HashMap;
-
-public class AppOpenManager_LifecycleAdapter
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter
 {
 	public final AppOpenManager manager;
 
@@ -17,24 +17,20 @@ public class AppOpenManager_LifecycleAdapter
 	/**
 	 * Only ON_START is dispatched, and ON_ANY calls return at once.
 	 */
-	public final void callMethods(final k_2 event, final boolean onAny, final y_2 logger)
+	@Override
+	public final void callMethods(final LifecycleOwner source, final Lifecycle.Event event, final boolean onAny, final MethodCallsLogger logger)
 	{
 		final boolean hasLogger = logger != null;
 		if (onAny)
 		{
 			return;
 		}
-		if (event == k_2.ON_START)
+		if (event == Lifecycle.Event.ON_START)
 		{
 			if (hasLogger)
 			{
 				// Skips the call when onStart was already recorded
-				final HashMap calledMethods = logger.a;
-				final Integer previous = (Integer) calledMethods.get("onStart");
-				final int previousMask = previous != null ? previous : 0;
-				final boolean alreadyCalled = (previousMask & 1) != 0;
-				calledMethods.put("onStart", previousMask | 1);
-				if (alreadyCalled)
+				if (!logger.approveCall("onStart", 1))
 				{
 					return;
 				}
