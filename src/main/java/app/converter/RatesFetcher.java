@@ -60,7 +60,8 @@ public final class RatesFetcher extends AsyncTask
 			((SharedPreferences) b.prefsHolder.preferences).edit().putString("currency_data",data).apply();
 		}
 
-		// If the data isn't JSON or has no "data" object, the existing rates stay unchanged.
+		// If every request failed (null data), or the data isn't JSON or has no "data" object, the
+		// existing rates stay unchanged.
 		try
 		{
 			JSONObject j = new JSONObject(data);
@@ -81,7 +82,7 @@ public final class RatesFetcher extends AsyncTask
 				}
 			}
 		}
-		catch (JSONException e)
+		catch (JSONException | NullPointerException e)
 		{
 			e.printStackTrace();
 		}
