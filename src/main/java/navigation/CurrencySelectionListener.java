@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.converter.ConverterActivity;
 import app.converter.ConverterFragment;
@@ -30,18 +31,22 @@ public final class CurrencySelectionListener implements BottomNavigationView.OnN
 
     @Override
     public final boolean onNavigationItemSelected(final MenuItem item) {
-        final Fragment fragment;
+        final Class<? extends Fragment> screen;
         if (item.getItemId() == R.id.unit_converter) {
             DateFormats.selectedScreen = "converter";
-            fragment = new ConverterFragment();
+            screen = ConverterFragment.class;
         } else if (item.getItemId() == R.id.currency_converter) {
             DateFormats.selectedScreen = "currency_converter";
-            fragment = new ConverterActivity();
+            screen = ConverterActivity.class;
         } else {
             activity.startActivity(new Intent(activity, SettingsActivity.class));
             return false;
         }
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        // A tab shown already stays as it is (MainActivity selects it again at each resume).
+        final FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        if (!screen.isInstance(fragmentManager.findFragmentById(R.id.container))) {
+            fragmentManager.beginTransaction().replace(R.id.container, screen, null).commit();
+        }
         return true;
     }
 }

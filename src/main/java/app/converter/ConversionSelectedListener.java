@@ -28,14 +28,18 @@ public final class ConversionSelectedListener implements AdapterView.OnItemSelec
         // Direction 0 is the source unit, anything else the target unit.
         switch (direction) {
             case 0: {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
+                // A spinner whose state is restored (the activity recreated) reports its selection
+                // while it is measured, before it has a selected view to color.
+                if (adapterView.getChildAt(0) != null)
+                    ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Recalculate at once so the result reflects the newly chosen unit.
                 converter.convert(converter.inputField.getText().toString());
                 ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_from_unit", index).apply();
                 break;
             }
             default: {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
+                if (adapterView.getChildAt(0) != null)
+                    ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Same as the source side: recalculate with the new target unit before saving it.
                 converter.convert(converter.inputField.getText().toString());
                 ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_to_unit", index).apply();
