@@ -56,12 +56,14 @@ public final class RatesFetcher extends AsyncTask
 			// The update time is stored even if every request failed.
 			if (data == null)
 				data = ConverterActivity.fetchFromUrl("", "");
+			// If every request failed, the cached data is kept and read again.
+			if (data == null)
+				data = ((SharedPreferences) b.prefsHolder.preferences).getString("currency_data","");
 			((SharedPreferences) b.prefsHolder.preferences).edit().putLong("currency_last_update",nowTime).apply();
 			((SharedPreferences) b.prefsHolder.preferences).edit().putString("currency_data",data).apply();
 		}
 
-		// If every request failed (null data), or the data isn't JSON or has no "data" object, the
-		// existing rates stay unchanged.
+		// If the data isn't JSON or has no "data" object, the existing rates stay unchanged.
 		try
 		{
 			JSONObject j = new JSONObject(data);
@@ -82,7 +84,7 @@ public final class RatesFetcher extends AsyncTask
 				}
 			}
 		}
-		catch (JSONException | NullPointerException e)
+		catch (JSONException e)
 		{
 			e.printStackTrace();
 		}

@@ -135,5 +135,8 @@ public class CurrencyTest {
         fetched();
         assertEquals(0.92f, screen.rates.get("EUR"), 0.0001f);
         assertTrue(screen.prefsHolder.preferences.getLong("currency_last_update", 0) > before);
+        // a new tab reads the kept rates from the cache
+        open();
+        assertEquals("0.92", screen.resultView.getText().toString());
     }
 }
