@@ -34,12 +34,11 @@ public final class y_2 {
                 0.001, 1.0, 1000.0, 0.028349523125, 0.45359237);
         add(1500, new int[]{R.string.unit_metre_per_second, R.string.unit_kilometre_per_hour, R.string.unit_mile_per_hour, R.string.unit_knot},
                 1.0, 1.0 / 3.6, 0.44704, 1852.0 / 3600.0);
-        // The base is the mile per US gallon. Unit 302 is inverse: base = 235.21... / value and
-        // value = 235.21... / base, so both of its factors are that constant.
-        final double litresPer100Km = 100.0 * 3.785411784 / 1.609344;
+        // The base is the kilometre per litre. Unit 302 is inverse: base = 100 / value and
+        // value = 100 / base, so both of its factors are 100.
         add(300, new int[]{R.string.unit_kilometre_per_litre, R.string.unit_mile_per_gallon, R.string.unit_litre_per_100_km},
-                3.785411784 / 1.609344, 1.0, litresPer100Km);
-        catalogs.get(6).units.set(2, new Unit(302, R.string.unit_litre_per_100_km, litresPer100Km, litresPer100Km));
+                1.0, 1.609344 / 3.785411784, 100.0);
+        catalogs.get(6).units.set(2, new Unit(302, R.string.unit_litre_per_100_km, 100.0, 100.0));
         add(1700, new int[]{R.string.unit_second, R.string.unit_minute, R.string.unit_hour, R.string.unit_day, R.string.unit_week},
                 1.0, 60.0, 3600.0, 86400.0, 604800.0);
         add(1800, new int[]{R.string.unit_pascal, R.string.unit_kilopascal, R.string.unit_bar, R.string.unit_atmosphere, R.string.unit_psi},

@@ -24,6 +24,7 @@ import androidx.lifecycle.y_2;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -468,14 +469,13 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                 double toFactor = toUnit.fromBaseFactor;
                 BigDecimal converted;
                 if (from == 302) {
-                    // BigDecimal.divide with only a rounding mode keeps the scale of the dividend
-                    // and rounds away from zero.
+                    // The quotient is rounded away from zero to 34 significant digits.
                     converted = new BigDecimal(fromFactor)
-                            .divide(new BigDecimal(value), RoundingMode.UP)
+                            .divide(new BigDecimal(value), new MathContext(34, RoundingMode.UP))
                             .multiply(new BigDecimal(toFactor));
                 } else if (to == 302) {
                     converted = new BigDecimal(toFactor)
-                            .divide(new BigDecimal(value).multiply(new BigDecimal(fromFactor)), RoundingMode.UP);
+                            .divide(new BigDecimal(value).multiply(new BigDecimal(fromFactor)), new MathContext(34, RoundingMode.UP));
                 } else {
                     BigDecimal factor = new BigDecimal(fromFactor).multiply(new BigDecimal(toFactor));
                     converted = new BigDecimal(value).multiply(factor);
