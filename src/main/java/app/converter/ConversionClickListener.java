@@ -42,7 +42,7 @@ public final class ConversionClickListener implements AdapterView.OnItemClickLis
 
         // The preferences were just set to this position with units 0 and 1, the first two entries
         // of the new conversion.
-        converter.setupUnitSpinners(converter.converter.c(position));
+        converter.setupUnitSpinners(converter.conversions.catalogAt(position));
         // The input was emptied above, so this redraws an empty result.
         converter.convert(converter.inputField.getText().toString());
 

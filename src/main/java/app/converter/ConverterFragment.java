@@ -19,7 +19,7 @@ import androidx.appcompat.widget.d3_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.Conversions;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -48,7 +48,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
      */
     public static final int ZERO;
     public FragmentActivity appResources;
-    public y_2 converter;
+    public Conversions conversions;
     public UnitCatalog unitCatalog;
     public Button oneButton;
     public Button twoButton;
@@ -96,10 +96,10 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         View root = inflater.inflate(R.layout.fragment_converter, container, false);
 
         // One shared instance is created lazily and reused by every view this fragment inflates.
-        if (y_2.b == null) {
-            y_2.b = new y_2();
+        if (Conversions.instance == null) {
+            Conversions.instance = new Conversions();
         }
-        converter = y_2.b;
+        conversions = Conversions.instance;
         unitCatalog = new UnitCatalog();
 
         oneButton = (Button) root.findViewById(R.id.one);
@@ -160,7 +160,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         conversionAdapter.selectedPosition = ((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO);
         conversionAdapter.notifyDataSetChanged();
 
-        setupUnitSpinners(converter.c(((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO)));
+        setupUnitSpinners(this.conversions.catalogAt(((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO)));
 
         // The numeric decimal input type applies only if a system keyboard is ever shown for this
         // field.
@@ -227,14 +227,14 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (value - 7.5) * 40.0 / 21.0;
                                 break;
                             case 908:
-                                value = (y_2.b(value) - 32.0) * 5.0 / 9.0;
+                                value = (Conversions.gasMarkToFahrenheit(value) - 32.0) * 5.0 / 9.0;
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 901:
-                        value = y_2.e(from, value);
+                        value = Conversions.toFahrenheit(from, value);
                         break;
                     case 902:
                         switch (from) {
@@ -260,7 +260,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (value - 7.5) * 40.0 / 21.0 + 273.15;
                                 break;
                             case 908:
-                                value = (y_2.b(value) + 459.67) * 5.0 / 9.0;
+                                value = (Conversions.gasMarkToFahrenheit(value) + 459.67) * 5.0 / 9.0;
                                 break;
                             default:
                                 break;
@@ -290,7 +290,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (value - 7.5) * 24.0 / 7.0 + 491.67;
                                 break;
                             case 908:
-                                value = y_2.b(value) + 459.67;
+                                value = Conversions.gasMarkToFahrenheit(value) + 459.67;
                                 break;
                             default:
                                 break;
@@ -320,7 +320,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (60.0 - value) * 20.0 / 7.0;
                                 break;
                             case 908:
-                                value = (212.0 - y_2.b(value)) * 5.0 / 6.0;
+                                value = (212.0 - Conversions.gasMarkToFahrenheit(value)) * 5.0 / 6.0;
                                 break;
                             default:
                                 break;
@@ -350,7 +350,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (value - 7.5) * 22.0 / 35.0;
                                 break;
                             case 908:
-                                value = (y_2.b(value) - 32.0) * 11.0 / 60.0;
+                                value = (Conversions.gasMarkToFahrenheit(value) - 32.0) * 11.0 / 60.0;
                                 break;
                             default:
                                 break;
@@ -380,7 +380,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = (value - 7.5) * 32.0 / 21.0;
                                 break;
                             case 908:
-                                value = (y_2.b(value) - 32.0) * 4.0 / 9.0;
+                                value = (Conversions.gasMarkToFahrenheit(value) - 32.0) * 4.0 / 9.0;
                                 break;
                             default:
                                 break;
@@ -410,14 +410,14 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                                 value = value * 21.0 / 32.0 + 7.5;
                                 break;
                             case 908:
-                                value = (y_2.b(value) - 32.0) * 7.0 / 24.0 + 7.5;
+                                value = (Conversions.gasMarkToFahrenheit(value) - 32.0) * 7.0 / 24.0 + 7.5;
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 908: {
-                        double fahrenheit = y_2.e(from, value);
+                        double fahrenheit = Conversions.toFahrenheit(from, value);
                         // Any value that is not NaN falls into one of these two branches, since
                         // the second test is the exact opposite of the first. Only NaN, for which
                         // both comparisons are false, reaches the final else.

@@ -67,7 +67,7 @@ public class ConverterFragmentTest {
 
     /** The conversion at a position, from and to units chosen by position, shown for an input. */
     private String convert(int conversion, int from, int to, String input) {
-        fragment.setupUnitSpinners(fragment.converter.c(conversion));
+        fragment.setupUnitSpinners(fragment.conversions.catalogAt(conversion));
         fragment.fromUnitSpinner.setSelection(from);
         fragment.toUnitSpinner.setSelection(to);
         fragment.convert(input);

@@ -12,13 +12,13 @@ import net.jalvilio.unitconverter.R;
  * (position 3, units 900 to 908) and the inverse fuel unit 302 (position 6) have their own
  * formulas in ConverterFragment.convert; the others scale by their factors.
  */
-public final class y_2 {
+public final class Conversions {
 
-    public static y_2 b;
+    public static Conversions instance;
 
     public final ArrayList<UnitCatalog> catalogs = new ArrayList<>();
 
-    public y_2() {
+    public Conversions() {
         add(1000, new int[]{R.string.unit_millimetre, R.string.unit_centimetre, R.string.unit_metre, R.string.unit_kilometre,
                 R.string.unit_inch, R.string.unit_foot, R.string.unit_yard, R.string.unit_mile},
                 0.001, 0.01, 1.0, 1000.0, 0.0254, 0.3048, 0.9144, 1609.344);
@@ -66,12 +66,12 @@ public final class y_2 {
         catalogs.add(catalog);
     }
 
-    public final UnitCatalog c(final int position) {
+    public final UnitCatalog catalogAt(final int position) {
         return catalogs.get(position);
     }
 
     /** Gas mark to Fahrenheit: the inverse of the two slopes that convert uses for unit 908. */
-    public static double b(final double gasMark) {
+    public static double gasMarkToFahrenheit(final double gasMark) {
         if (gasMark >= 1.0) {
             return (gasMark + 10.0) * 25.0;
         }
@@ -79,7 +79,7 @@ public final class y_2 {
     }
 
     /** Any temperature unit to Fahrenheit: the inverse of convert's formulas from unit 901. */
-    public static double e(final int unitId, final double value) {
+    public static double toFahrenheit(final int unitId, final double value) {
         switch (unitId) {
             case 900:
                 return value * 9.0 / 5.0 + 32.0;
@@ -96,7 +96,7 @@ public final class y_2 {
             case 907:
                 return (value - 7.5) * 24.0 / 7.0 + 32.0;
             case 908:
-                return b(value);
+                return gasMarkToFahrenheit(value);
             default:
                 return value;
         }
