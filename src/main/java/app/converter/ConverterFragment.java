@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.InputTextWatcher;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -165,7 +165,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         // The numeric decimal input type applies only if a system keyboard is ever shown for this
         // field.
         inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        inputField.addTextChangedListener(new d3_2(2, this));
+        inputField.addTextChangedListener(new InputTextWatcher(this));
 
         return root;
     }

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
-import androidx.activity.i_2;
-import androidx.appcompat.widget.o2_2;
+import androidx.activity.RelayoutRunnable;
+import androidx.appcompat.widget.ListDataSetObserver;
 
 import common.ListGestureListener;
 
@@ -57,7 +57,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 
 	public boolean dataChanged = false;
 
-	public final o2_2 dataSetObserver = new o2_2(2, this);
+	public final ListDataSetObserver dataSetObserver = new ListDataSetObserver(this);
 
 	public final ListGestureListener gestureListener = new ListGestureListener(this);
 
@@ -304,7 +304,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		// above.
 		if (!this.scroller.isFinished())
 		{
-			post(new i_2(24, this));
+			post(new RelayoutRunnable(this));
 		}
 	}
 

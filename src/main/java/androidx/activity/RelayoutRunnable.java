@@ -3,15 +3,13 @@ package androidx.activity;
 import net.jalvilio.unitconverter.helper.HorizontalListView;
 
 /**
- * Mode 24: lays the list out again, which carries a fling on by one step.
+ * Lays the list out again, which carries a fling on by one step.
  */
-public final class i_2 implements Runnable {
+public final class RelayoutRunnable implements Runnable {
 
-    public final int mode;
     public final HorizontalListView host;
 
-    public i_2(final int mode, final HorizontalListView host) {
-        this.mode = mode;
+    public RelayoutRunnable(final HorizontalListView host) {
         this.host = host;
     }
 

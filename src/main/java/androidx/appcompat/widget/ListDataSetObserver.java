@@ -5,16 +5,14 @@ import android.database.DataSetObserver;
 import net.jalvilio.unitconverter.helper.HorizontalListView;
 
 /**
- * Mode 2: a change of the list's data lays the list out again keeping its scroll position; an
+ * A change of the list's data lays the list out again keeping its scroll position; an
  * invalidation resets it.
  */
-public final class o2_2 extends DataSetObserver {
+public final class ListDataSetObserver extends DataSetObserver {
 
-    public final int mode;
     public final HorizontalListView host;
 
-    public o2_2(final int mode, final HorizontalListView host) {
-        this.mode = mode;
+    public ListDataSetObserver(final HorizontalListView host) {
         this.host = host;
     }
 

@@ -6,15 +6,13 @@ import android.text.TextWatcher;
 import app.converter.ConverterFragment;
 
 /**
- * Mode 2: hands the edited input to the unit converter, which shows the result.
+ * Hands the edited input to the unit converter, which shows the result.
  */
-public final class d3_2 implements TextWatcher {
+public final class InputTextWatcher implements TextWatcher {
 
-    public final int mode;
     public final ConverterFragment host;
 
-    public d3_2(final int mode, final ConverterFragment host) {
-        this.mode = mode;
+    public InputTextWatcher(final ConverterFragment host) {
         this.host = host;
     }
 
