@@ -30,7 +30,7 @@ public final class AmountTextWatcher implements TextWatcher
 	}
 	
 	@Override
-	public final void afterTextChanged(Editable i)
+	public final void afterTextChanged(Editable s)
 	{
 		switch (this.mode)
 		{
@@ -48,7 +48,7 @@ public final class AmountTextWatcher implements TextWatcher
 			}
 			default:
 			{
-				host.updateAmount(i.toString());
+				host.updateAmount(s.toString());
 				break;
 			}
 		}

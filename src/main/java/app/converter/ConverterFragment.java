@@ -46,8 +46,8 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
      * This is the fallback for the saved conversion index and from-unit position when nothing has
      * been stored yet.
      */
-    public static final int ZERO;
-    public FragmentActivity appResources;
+    public static final int DEFAULT_POSITION = 0;
+    public FragmentActivity activity;
     public Conversions conversions;
     public UnitCatalog unitCatalog;
     public Button oneButton;
@@ -74,10 +74,6 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     public PreferenceHolder preferences;
     public CoordinatorLayout rootLayout;
 
-    static {
-        ZERO = 0;
-    }
-
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
@@ -87,7 +83,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appResources = requireActivity();
+        activity = requireActivity();
         preferences = PreferenceHolder.from(requireActivity());
     }
 
@@ -157,10 +153,10 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         NumberAdapter conversionAdapter = new NumberAdapter(requireContext(), conversions);
         unitList.setAdapter(conversionAdapter);
         unitList.setOnItemClickListener(new ConversionClickListener(this, conversionAdapter));
-        conversionAdapter.selectedPosition = ((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO);
+        conversionAdapter.selectedPosition = ((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", DEFAULT_POSITION);
         conversionAdapter.notifyDataSetChanged();
 
-        setupUnitSpinners(this.conversions.catalogAt(((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", ZERO)));
+        setupUnitSpinners(this.conversions.catalogAt(((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", DEFAULT_POSITION)));
 
         // The numeric decimal input type applies only if a system keyboard is ever shown for this
         // field.
@@ -534,7 +530,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
 
         // Grouping is switched off only when the stored value matches the "none" string exactly.
         boolean groupingUsed = !groupSeparator.equals(
-                appResources.getString(R.string.group_separator_none)
+                activity.getString(R.string.group_separator_none)
         );
 
         decimalFormat.setGroupingUsed(groupingUsed);
@@ -558,7 +554,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
      */
     public final void setupUnitSpinners(UnitCatalog unitCatalog) {
         this.unitCatalog = unitCatalog;
-        UnitSpinnerAdapter spinnerAdapter = new UnitSpinnerAdapter(appResources, unitCatalog.units);
+        UnitSpinnerAdapter spinnerAdapter = new UnitSpinnerAdapter(activity, unitCatalog.units);
 
         fromUnitSpinner.setAdapter(spinnerAdapter);
         toUnitSpinner.setAdapter(spinnerAdapter);
@@ -566,7 +562,7 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         fromUnitSpinner.setOnItemSelectedListener(new ConversionSelectedListener(ConverterFragment.this, 0));
         toUnitSpinner.setOnItemSelectedListener(new ConversionSelectedListener(ConverterFragment.this, 1));
 
-        fromUnitSpinner.setSelection(((SharedPreferences) preferences.sharedPreferences).getInt("last_from_unit", ZERO));
+        fromUnitSpinner.setSelection(((SharedPreferences) preferences.sharedPreferences).getInt("last_from_unit", DEFAULT_POSITION));
         // The to-unit defaults to position 1 so that a first run shows two different units. This
         // assumes the catalog has at least two entries.
         toUnitSpinner.setSelection(((SharedPreferences) preferences.sharedPreferences).getInt("last_to_unit", 1));
@@ -635,9 +631,9 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
                     // The copied text has the form "input fromUnit = output toUnit", using the
                     // unit names shown in the spinners.
                     String text = inputField.getText().toString() + " " +
-                            appResources.getString(unitCatalog.units.get(fromUnitSpinner.getSelectedItemPosition()).nameResource) + " = " +
+                            activity.getString(unitCatalog.units.get(fromUnitSpinner.getSelectedItemPosition()).nameResource) + " = " +
                             outputField.getText().toString() + " " +
-                            appResources.getString(unitCatalog.units.get(toUnitSpinner.getSelectedItemPosition()).nameResource);
+                            activity.getString(unitCatalog.units.get(toUnitSpinner.getSelectedItemPosition()).nameResource);
                     clipboard.setPrimaryClip(ClipData.newPlainText(getString(R.string.app_name), text));
                     messageResource = R.string.toast_copied_positive;
                 } else {

@@ -32,7 +32,7 @@ public final class RatesFetcher extends AsyncTask
 	}
 	
 	@Override
-	public final Object doInBackground(Object[] p1)
+	public final Object doInBackground(Object[] params)
 	{
 		final ConverterActivity b = host;
 		Calendar now = Calendar.getInstance();
@@ -93,9 +93,9 @@ public final class RatesFetcher extends AsyncTask
 	}
 	
 	@Override
-	public final void onPostExecute(Object r)
+	public final void onPostExecute(Object result)
 	{
-		super.onPostExecute(r);
+		super.onPostExecute(result);
 		final ConverterActivity b = host;
 		b.updatedView.setText(DateFormats.dateTimeFormat.format(((SharedPreferences) b.prefsHolder.preferences).getLong("currency_last_update", 0)));
 			

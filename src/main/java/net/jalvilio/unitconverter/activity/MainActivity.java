@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 		activityInstance = this;
 
 		// Applies the default preference values and marks them as set
-		final String defaultCurrencyFormatSymbols = getPackageName() + "_preferences";
+		final String sharedPreferencesName = getPackageName() + "_preferences";
 
 		// Mode 0 is Context.MODE_PRIVATE. The file and the boolean key share the name
 		// "_has_set_default_values".
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 
 		final PreferenceManager prefMgr = new PreferenceManager(this);
 
-		prefMgr.setSharedPreferencesName(defaultCurrencyFormatSymbols);
+		prefMgr.setSharedPreferencesName(sharedPreferencesName);
 
 		prefMgr.setSharedPreferencesMode(DEFAULT_FLAG);
 

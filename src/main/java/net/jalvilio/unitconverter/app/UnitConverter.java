@@ -30,8 +30,8 @@ public class UnitConverter extends Application
 			AppOpenManager.instance = new AppOpenManager(UnitConverter.this);
 		}
 
-		final String currencyFormatSymbols = PreferenceHelper.getInstance(this).getTheme();
-		// The stored theme string is applied to number formatting once per process start.
-		NumberParser.applyTheme(currencyFormatSymbols);
+		final String theme = PreferenceHelper.getInstance(this).getTheme();
+		// The stored theme is applied as the app's night mode once per process start.
+		NumberParser.applyTheme(theme);
 	}
 }
