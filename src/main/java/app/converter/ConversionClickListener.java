@@ -1,6 +1,5 @@
 package app.converter;
 
-import android.content.SharedPreferences;
 import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,9 +35,9 @@ public final class ConversionClickListener implements AdapterView.OnItemClickLis
         converter.inputField.setText("");
         converter.convert("");
 
-        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_conversion", position).apply();
-        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_from_unit", 0).apply();
-        ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_to_unit", 1).apply();
+        converter.preferences.sharedPreferences.edit().putInt("last_conversion", position).apply();
+        converter.preferences.sharedPreferences.edit().putInt("last_from_unit", 0).apply();
+        converter.preferences.sharedPreferences.edit().putInt("last_to_unit", 1).apply();
 
         // The preferences were just set to this position with units 0 and 1, the first two entries
         // of the new conversion.

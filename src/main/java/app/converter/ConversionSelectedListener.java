@@ -1,6 +1,5 @@
 package app.converter;
 
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public final class ConversionSelectedListener implements AdapterView.OnItemSelec
                     ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Recalculate at once so the result reflects the newly chosen unit.
                 converter.convert(converter.inputField.getText().toString());
-                ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_from_unit", index).apply();
+                converter.preferences.sharedPreferences.edit().putInt("last_from_unit", index).apply();
                 break;
             }
             default: {
@@ -42,7 +41,7 @@ public final class ConversionSelectedListener implements AdapterView.OnItemSelec
                     ((TextView) adapterView.getChildAt(0)).setTextColor(ContextCompat.getColor(converter.requireContext(), R.color.display_result_text_color));
                 // Same as the source side: recalculate with the new target unit before saving it.
                 converter.convert(converter.inputField.getText().toString());
-                ((SharedPreferences) converter.preferences.sharedPreferences).edit().putInt("last_to_unit", index).apply();
+                converter.preferences.sharedPreferences.edit().putInt("last_to_unit", index).apply();
                 break;
             }
         }

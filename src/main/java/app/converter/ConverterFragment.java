@@ -3,7 +3,6 @@ package app.converter;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -153,10 +152,10 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         NumberAdapter conversionAdapter = new NumberAdapter(requireContext(), conversions);
         unitList.setAdapter(conversionAdapter);
         unitList.setOnItemClickListener(new ConversionClickListener(this, conversionAdapter));
-        conversionAdapter.selectedPosition = ((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", DEFAULT_POSITION);
+        conversionAdapter.selectedPosition = preferences.sharedPreferences.getInt("last_conversion", DEFAULT_POSITION);
         conversionAdapter.notifyDataSetChanged();
 
-        setupUnitSpinners(this.conversions.catalogAt(((SharedPreferences) preferences.sharedPreferences).getInt("last_conversion", DEFAULT_POSITION)));
+        setupUnitSpinners(this.conversions.catalogAt(preferences.sharedPreferences.getInt("last_conversion", DEFAULT_POSITION)));
 
         // The numeric decimal input type applies only if a system keyboard is ever shown for this
         // field.
@@ -511,21 +510,21 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         // The setting is stored as a string, so it is parsed here. Every call rereads preferences,
         // so format changes apply on the next conversion.
         decimalFormat.setMaximumFractionDigits(
-                Integer.parseInt(((SharedPreferences) preferences.sharedPreferences)
-                        .getString("number_decimals", ((Context) preferences.context)
+                Integer.parseInt(preferences.sharedPreferences
+                        .getString("number_decimals", preferences.context
                                 .getString(R.string.default_number_decimals))));
 
         DecimalFormatSymbols decimalFormatSymbols = decimalFormat.getDecimalFormatSymbols();
 
         // Only the first character of the stored setting is used as the separator.
         decimalFormatSymbols.setDecimalSeparator(
-                ((SharedPreferences) preferences.sharedPreferences)
-                        .getString("decimal_separator", ((Context) preferences.context)
+                preferences.sharedPreferences
+                        .getString("decimal_separator", preferences.context
                                 .getString(R.string.default_decimal_separator))
                         .charAt(0));
 
-        String groupSeparator = ((SharedPreferences) preferences.sharedPreferences)
-                .getString("group_separator", ((Context) preferences.context)
+        String groupSeparator = preferences.sharedPreferences
+                .getString("group_separator", preferences.context
                         .getString(R.string.default_group_separator));
 
         // Grouping is switched off only when the stored value matches the "none" string exactly.
@@ -562,10 +561,10 @@ public class ConverterFragment extends Fragment implements View.OnClickListener,
         fromUnitSpinner.setOnItemSelectedListener(new ConversionSelectedListener(ConverterFragment.this, 0));
         toUnitSpinner.setOnItemSelectedListener(new ConversionSelectedListener(ConverterFragment.this, 1));
 
-        fromUnitSpinner.setSelection(((SharedPreferences) preferences.sharedPreferences).getInt("last_from_unit", DEFAULT_POSITION));
+        fromUnitSpinner.setSelection(preferences.sharedPreferences.getInt("last_from_unit", DEFAULT_POSITION));
         // The to-unit defaults to position 1 so that a first run shows two different units. This
         // assumes the catalog has at least two entries.
-        toUnitSpinner.setSelection(((SharedPreferences) preferences.sharedPreferences).getInt("last_to_unit", 1));
+        toUnitSpinner.setSelection(preferences.sharedPreferences.getInt("last_to_unit", 1));
     }
 
     public final void showCopiedToast(int resourceId) {

@@ -1,6 +1,5 @@
 package app.converter;
 
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -34,13 +33,12 @@ public final class RatesFetcher extends AsyncTask
 	@Override
 	public final Object doInBackground(Object[] params)
 	{
-		final ConverterActivity b = host;
 		Calendar now = Calendar.getInstance();
 		long nowTime = now.getTimeInMillis();
 		
-		String data = ((SharedPreferences) b.prefsHolder.preferences).getString("currency_data","");
+		String data = host.prefsHolder.preferences.getString("currency_data","");
 		// Minutes since the last update
-		int lastUpdate = (int)((nowTime - ((SharedPreferences) b.prefsHolder.preferences).getLong("currency_last_update",0)) / 60000);
+		int lastUpdate = (int)((nowTime - host.prefsHolder.preferences.getLong("currency_last_update",0)) / 60000);
 				
 		// 60/5 is 12 and the minutes are truncated, so cached data is reused until 13 whole
 		// minutes have passed.
@@ -58,9 +56,9 @@ public final class RatesFetcher extends AsyncTask
 				data = ConverterActivity.fetchFromUrl("", "");
 			// If every request failed, the cached data is kept and read again.
 			if (data == null)
-				data = ((SharedPreferences) b.prefsHolder.preferences).getString("currency_data","");
-			((SharedPreferences) b.prefsHolder.preferences).edit().putLong("currency_last_update",nowTime).apply();
-			((SharedPreferences) b.prefsHolder.preferences).edit().putString("currency_data",data).apply();
+				data = host.prefsHolder.preferences.getString("currency_data","");
+			host.prefsHolder.preferences.edit().putLong("currency_last_update",nowTime).apply();
+			host.prefsHolder.preferences.edit().putString("currency_data",data).apply();
 		}
 
 		// If the data isn't JSON or has no "data" object, the existing rates stay unchanged.
@@ -77,7 +75,7 @@ public final class RatesFetcher extends AsyncTask
 				try
 				{
 					float value = NumberParser.parseFloat(j.get(key).toString());
-					b.rates.put(key,value);
+					host.rates.put(key,value);
 				}
 				catch (JSONException e)
 				{
@@ -96,12 +94,11 @@ public final class RatesFetcher extends AsyncTask
 	public final void onPostExecute(Object result)
 	{
 		super.onPostExecute(result);
-		final ConverterActivity b = host;
-		b.updatedView.setText(DateFormats.dateTimeFormat.format(((SharedPreferences) b.prefsHolder.preferences).getLong("currency_last_update", 0)));
+		host.updatedView.setText(DateFormats.dateTimeFormat.format(host.prefsHolder.preferences.getLong("currency_last_update", 0)));
 			
 		// Stop refresh animation
-		b.refreshIcon.setAnimation(null);
-		b.refreshViews();
+		host.refreshIcon.setAnimation(null);
+		host.refreshViews();
 	}
 	
 	@Override

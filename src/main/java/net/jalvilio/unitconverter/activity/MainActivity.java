@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 		// The flag is written only after prefMgr.inflateFromResource returns.
 		defaultValuesPrefs.edit().putBoolean("_has_set_default_values", true).apply();
 
-		((SharedPreferences) PreferenceHelper.getInstance(this).preferences).registerOnSharedPreferenceChangeListener(this);
+		PreferenceHelper.getInstance(this).preferences.registerOnSharedPreferenceChangeListener(this);
 
 		navigationView = findViewById(R.id.navigation);
 		navigationView.setOnNavigationItemSelectedListener(new CurrencySelectionListener(MainActivity.this));
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 	@Override public final void onDestroy()
 	{
 		super.onDestroy();
-		((SharedPreferences) PreferenceHelper.getInstance(this).preferences).unregisterOnSharedPreferenceChangeListener(this);
+		PreferenceHelper.getInstance(this).preferences.unregisterOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override public final boolean onOptionsItemSelected(final MenuItem item)
@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 	 */
 	@Override public final void onSharedPreferenceChanged(final SharedPreferences sharedPreferences, final String key)
 	{
-		final boolean themeOption = ((SharedPreferences) PreferenceHelper.getInstance(this).preferences).getBoolean("pref_theme", false);
+		final boolean themeOption = PreferenceHelper.getInstance(this).preferences.getBoolean("pref_theme", false);
 		if (themeOption)
 		{
 			setTheme(R.style.AppBaseTheme_Light);

@@ -53,7 +53,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 
 	public int rightViewIndex = 0;
 
-	public final LinkedList recycler = new LinkedList<>();
+	public final LinkedList<View> recycler = new LinkedList<>();
 
 	public boolean dataChanged = false;
 
@@ -144,7 +144,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		{
 			// Recycled views are reused as convertView in first-in, first-out order. poll returns
 			// null when the queue is empty.
-			child = this.adapter.getView(this.rightViewIndex, (View) this.recycler.poll(), this);
+			child = this.adapter.getView(this.rightViewIndex, this.recycler.poll(), this);
 			addAndMeasureChild(child, -1);
 			edge += child.getMeasuredWidth();
 
@@ -171,7 +171,7 @@ public class HorizontalListView extends AdapterView<ListAdapter>
 		}
 		while ((edge + dx > 0) && (this.leftViewIndex >= 0))
 		{
-			child = this.adapter.getView(this.leftViewIndex, (View) this.recycler.poll(), this);
+			child = this.adapter.getView(this.leftViewIndex, this.recycler.poll(), this);
 			addAndMeasureChild(child, 0);
 			edge -= child.getMeasuredWidth();
 			this.leftViewIndex--;
