@@ -2,7 +2,6 @@ package net.jalvilio.unitconverter.helper;
 
 import android.app.Activity;
 import android.app.Application.ActivityLifecycleCallbacks;
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
@@ -59,10 +58,8 @@ public class AppOpenManager implements ActivityLifecycleCallbacks, LifecycleObse
 		this.loadCallback = new AdLoadCallback(AppOpenManager.this);
 		final AdRequest.Builder requestBuilder = new AdRequest.Builder();
 		final AdRequest request = requestBuilder.build();
-		final Context context = this.application;
-		final String adUnitId = context.getString(R.string.am_app_open_ad_unit);
-		final AdLoadCallback callback = this.loadCallback;
-		AppOpenAd.load(context, adUnitId, request, callback);
+		final String adUnitId = application.getString(R.string.am_app_open_ad_unit);
+		AppOpenAd.load(application, adUnitId, request, loadCallback);
 	}
 
 	/** Check if ad exists and was loaded less than two hours ago. */
@@ -113,12 +110,10 @@ public class AppOpenManager implements ActivityLifecycleCallbacks, LifecycleObse
 		if (!isShowingAd && isAdAvailable())
 		{
 			final AdContentCallback fullScreenContentCallback = new AdContentCallback(AppOpenManager.this);
-			final AppOpenAd ad = this.appOpenAd;
 			// The content callback is attached before the ad is shown so that every show event
 			// reaches it.
-			ad.setFullScreenContentCallback(fullScreenContentCallback);
-			final Activity activity = this.currentActivity;
-			ad.show(activity);
+			appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+			appOpenAd.show(currentActivity);
 		}
 		else
 		{
