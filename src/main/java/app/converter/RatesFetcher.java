@@ -108,8 +108,8 @@ public final class RatesFetcher extends AsyncTask
 		
 		Animation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		rotate.setInterpolator(new LinearInterpolator());
-		// -1 spins forever until onPostExecute clears the animation.
-		rotate.setRepeatCount(-1);
+		// It spins until onPostExecute clears the animation.
+		rotate.setRepeatCount(Animation.INFINITE);
 		rotate.setDuration(700);
 		host.refreshIcon.startAnimation(rotate);
 	}

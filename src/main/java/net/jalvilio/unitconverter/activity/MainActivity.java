@@ -1,5 +1,6 @@
 package net.jalvilio.unitconverter.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
@@ -56,9 +57,9 @@ public class MainActivity extends AppCompatActivity implements OnSharedPreferenc
 		// Applies the default preference values and marks them as set
 		final String sharedPreferencesName = getPackageName() + "_preferences";
 
-		// Mode 0 is Context.MODE_PRIVATE. The file and the boolean key share the name
+		// The file and the boolean key share the name
 		// "_has_set_default_values".
-		final SharedPreferences defaultValuesPrefs = getSharedPreferences("_has_set_default_values", 0);
+		final SharedPreferences defaultValuesPrefs = getSharedPreferences("_has_set_default_values", Context.MODE_PRIVATE);
 
 		final PreferenceManager prefMgr = new PreferenceManager(this);
 
